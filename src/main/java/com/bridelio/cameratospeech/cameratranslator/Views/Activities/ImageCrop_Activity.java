@@ -125,6 +125,6 @@ public class ImageCrop_Activity extends AppCompatActivity {
     }
 
     public final void rotateImage() {
-        cropView.getRotation();
+        cropView.rotateImage(90);
     }
 }

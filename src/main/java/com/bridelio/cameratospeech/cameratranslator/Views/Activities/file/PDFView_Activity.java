@@ -90,7 +90,7 @@ public class PDFView_Activity extends AppCompatActivity {
                 finish();
                 return true;
             // saveScreenshot also finishes the activity, so this item always leaves the viewer.
-            case R.id_2.action_get_current_page:
+            case R.id.action_get_current_page:
                 saveScreenshot();
                 return true;
             default:
@@ -110,8 +110,8 @@ public class PDFView_Activity extends AppCompatActivity {
     }
 
     public final void loadPdf() {
-        rootView=findViewById(R.id_2.rootView);
-        pdfView = findViewById(R.id_2.pdfView);
+        rootView=findViewById(R.id.rootView);
+        pdfView = findViewById(R.id.pdfView);
         try {
             // Any exception while setting up the viewer closes the activity with no result. This
             // includes a missing path extra.

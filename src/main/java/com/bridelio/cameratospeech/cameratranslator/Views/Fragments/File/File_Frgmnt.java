@@ -82,11 +82,11 @@ public class File_Frgmnt extends Fragment {
     {
         // A new list per view, so a recreated view scans without stale entries.
         files = new ArrayList<My_Files>();
-        recyclerView = v.findViewById(R.id_2.rv_file);
+        recyclerView = v.findViewById(R.id.rv_file);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        emptyView=v.findViewById(R.id_2.rl_empty);
+        emptyView=v.findViewById(R.id.rl_empty);
     }
 
     @Override

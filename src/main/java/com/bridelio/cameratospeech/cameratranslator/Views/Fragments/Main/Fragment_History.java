@@ -42,7 +42,7 @@ public class Fragment_History  extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()){
 
-            case R.id_2.tvLetTrans:
+            case R.id.tvLetTrans:
                 showHomeTab();
                 break;
         }
@@ -89,12 +89,12 @@ public class Fragment_History  extends Fragment implements View.OnClickListener 
 
     public final void initViews(View view) {
 
-        emptyView=view.findViewById(R.id_2.v_empty);
-        TextView textView=view.findViewById(R.id_2.tvLetTrans);
+        emptyView=view.findViewById(R.id.v_empty);
+        TextView textView=view.findViewById(R.id.tvLetTrans);
         textView.setOnClickListener(this);
 
 
-        recyclerView =view.findViewById(R.id_2.rv_history);
+        recyclerView =view.findViewById(R.id.rv_history);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
