@@ -626,6 +626,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     // This runs asynchronously. It uses the source and result languages as they
                     // are when the fetch completes, not when it started.
                     new TextTranslateAsync(getActivity(), text, sourceLanguage.getCode(), resultLanguage.getCode(), resultText).translate();
+                    updateVolumeVisibility();
 
                     resultContainer.setVisibility(View.VISIBLE);
                 }
