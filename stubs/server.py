@@ -2,8 +2,9 @@
 """Stand-in for the translation and text-detection servers the app calls (stubs/).
 
 POST /translate, a form body sl=<code>&tl=<code>&q=<text> (codes as in Lang_Constants; sl may be
-"auto"): hands on to Debian's apertium and answers {"text": ..., "src": ...}. For "auto" it takes
-the source language whose output marks the fewest unknown ("*") words.
+"auto"): hands on to Debian's apertium and answers {"text": ..., "src": ...}. A pair with no mode of
+its own, such as English and French, runs twice through Spanish. For "auto" it takes the source
+language whose first run marks the fewest unknown ("*") words.
 POST /detect, an image as the body: hands on to Debian's tesseract and answers each word as
 {"description": ..., "boundingPoly": {"vertices": [four {"x", "y"}]}}.
 Errors answer a status of 400 or 500 with {"error": ...}.
@@ -29,6 +30,13 @@ def mode(src, dst):
     return None
 
 
+def modes(src, dst):
+    if mode(src, dst):
+        return [mode(src, dst)]
+    halves = [mode(src, 'es'), mode('es', dst)]
+    return halves if src != dst and all(halves) else None
+
+
 def apertium(pair, text, marks):
     args = ['apertium'] + ([] if marks else ['-u']) + [pair]
     run = subprocess.run(args, input=text, capture_output=True, text=True, timeout=60)
@@ -41,14 +49,16 @@ def translate(src, dst, text):
     if not text.strip():
         raise ValueError('no text')
     if src == 'auto':
-        candidates = [code for code in APERTIUM if code != dst and mode(code, dst)]
+        candidates = [code for code in APERTIUM if code != dst and modes(code, dst)]
         if not candidates:
             raise ValueError(f'no pair into {dst}')
-        src = min(candidates, key=lambda code: apertium(mode(code, dst), text, True).count('*'))
-    pair = mode(src, dst)
-    if not pair:
+        src = min(candidates, key=lambda code: apertium(modes(code, dst)[0], text, True).count('*'))
+    pairs = modes(src, dst)
+    if not pairs:
         raise ValueError(f'no pair {src}-{dst}')
-    return {'text': apertium(pair, text, False), 'src': src}
+    for pair in pairs:
+        text = apertium(pair, text, False)
+    return {'text': text, 'src': src}
 
 
 def detect(image):

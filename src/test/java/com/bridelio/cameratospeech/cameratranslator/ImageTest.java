@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +137,18 @@ public class ImageTest extends AppTestBase {
         var translate = Robolectric.buildActivity(CameraTranslat_Activity.class, next).setup().get();
         waitFor(() -> translate.simpleTransFragment.resultText.getText().length() > 0);
         assertEquals("House", translate.simpleTransFragment.resultText.getText().toString());
+    }
+
+    @Test
+    public void translationScreenSpeaksTheResult() {
+        var intent = new Intent().putExtra("translate", "la playa");
+        var page = Robolectric.buildActivity(CameraTranslat_Activity.class, intent).setup().get().simpleTransFragment;
+        waitFor(() -> page.resultText.getText().length() > 0);
+
+        page.volumeButton.performClick();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> page.resultText.getText().toString().equals(shadowOf(engine).getLastSpokenText()));
     }
 
     @Test

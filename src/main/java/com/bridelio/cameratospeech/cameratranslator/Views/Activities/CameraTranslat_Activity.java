@@ -3,7 +3,6 @@ package com.bridelio.cameratospeech.cameratranslator.Views.Activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +12,7 @@ import com.bridelio.cameratospeech.cameratranslator.Views.Fragments.Main.SimpleT
 
 import java.util.List;
 
-public class CameraTranslat_Activity extends AppCompatActivity {
+public class CameraTranslat_Activity extends MainActivity {
 
     public FragmentManager fragmentManager;
     public Fragment currentFragment;
