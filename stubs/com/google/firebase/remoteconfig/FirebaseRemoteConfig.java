@@ -38,17 +38,15 @@ public class FirebaseRemoteConfig {
         });
     }
 
-    /** Reads the settings file and activates its values before returning. */
+    /** Reads the settings file and activates its values in the background, as fetch does. */
     public Task<Boolean> fetchAndActivate() {
-        try {
+        return Tasks.call(FETCHER, () -> {
             load();
-        } catch (IOException e) {
-            return Tasks.forException(e);
-        }
-        synchronized (this) {
-            active.putAll(fetched);
-        }
-        return Tasks.forResult(true);
+            synchronized (this) {
+                active.putAll(fetched);
+            }
+            return true;
+        });
     }
 
     /** The active value, or "" before any activation. */

@@ -10,12 +10,16 @@ import com.bridelio.cameratospeech.cameratranslator.Controller.Util.Const;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.MainActivity;
 import com.bridelio.cameratospeech.cameratranslator.Views.Fragments.Main.Fragment_History;
 import com.bridelio.cameratospeech.cameratranslator.Views.Fragments.Main.SimpleTrans_Frgmnt;
+import com.bridelio.cameratospeech.cameratranslator.ads.MyApp;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,7 +30,11 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     @Before
-    public void resetApp() {
+    public void resetApp() throws Exception {
+        Field remoteConfig = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        remoteConfig.setAccessible(true);
+        remoteConfig.set(null, null);
+        MyApp.mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         History_Helper.mInstance = null;
         Fragment_History.instance = null;
         MainActivity.mInterstitialAd = null;

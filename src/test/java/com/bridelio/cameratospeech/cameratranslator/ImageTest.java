@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bridelio.cameratospeech.cameratranslator.Controller.Canvas.Custom_Canvas;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.CameraTranslat_Activity;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.Camera_Activity;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.ImageCrop_Activity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +79,14 @@ public class ImageTest extends AppTestBase {
         var page = (TextDetect_Frgmnt) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> !page.customCanvas.detectedPoints.isEmpty());
         return page;
+    }
+
+    /** Touches the middle of the detected word at index word. */
+    static void press(Custom_Canvas canvas, int word, int action) {
+        var box = canvas.detectedPoints.get(word).getBoundingPoly().getVertices();
+        float x = (box.get(0).getX() + box.get(2).getX()) / 2f;
+        float y = (box.get(0).getY() + box.get(2).getY()) / 2f + canvas.addH;
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     @Test
@@ -124,19 +134,25 @@ public class ImageTest extends AppTestBase {
     @Test
     public void touchedWordIsShownAndTranslated() throws Exception {
         var page = detect(image());
-        var canvas = page.customCanvas;
-        var box = canvas.detectedPoints.get(1).getBoundingPoly().getVertices();
-        float x = (box.get(0).getX() + box.get(2).getX()) / 2f;
-        float y = (box.get(0).getY() + box.get(2).getY()) / 2f + canvas.addH;
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        press(page.customCanvas, 1, MotionEvent.ACTION_DOWN);
         assertEquals("casa", page.textView.getText().toString());
-        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        press(page.customCanvas, 1, MotionEvent.ACTION_UP);
 
         var next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals("casa", next.getStringExtra("translate"));
         var translate = Robolectric.buildActivity(CameraTranslat_Activity.class, next).setup().get();
         waitFor(() -> translate.simpleTransFragment.resultText.getText().length() > 0);
         assertEquals("House", translate.simpleTransFragment.resultText.getText().toString());
+    }
+
+    @Test
+    public void newDetectionWithFewerWordsDropsTheOldSelection() throws Exception {
+        var canvas = detect(image()).customCanvas;
+        press(canvas, 2, MotionEvent.ACTION_DOWN);
+        press(canvas, 2, MotionEvent.ACTION_MOVE);
+        Custom_Canvas.onReDraw.reDraw(new ArrayList<>(canvas.detectedPoints.subList(0, 1)), canvas.addH);
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(canvas.selectedIndices.isEmpty());
     }
 
     @Test

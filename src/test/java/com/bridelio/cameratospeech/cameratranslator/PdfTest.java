@@ -1,11 +1,14 @@
 package com.bridelio.cameratospeech.cameratranslator;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -22,10 +25,13 @@ import com.bridelio.cameratospeech.cameratranslator.Views.Fragments.File.File_Fr
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +45,7 @@ public class PdfTest extends AppTestBase {
 
     MainActivity main;
     Intent filesRequest;
+    ActivityController<Files_Activity> filesScreen;
     Files_Activity files;
 
     static File write(String path, int bytes) throws IOException {
@@ -58,7 +65,8 @@ public class PdfTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         filesRequest = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Files_Activity.class.getName(), filesRequest.getComponent().getClassName());
-        files = Robolectric.buildActivity(Files_Activity.class, filesRequest).setup().get();
+        filesScreen = Robolectric.buildActivity(Files_Activity.class, filesRequest).setup();
+        files = filesScreen.get();
         return (File_Frgmnt) files.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -116,6 +124,22 @@ public class PdfTest extends AppTestBase {
         File_Frgmnt page = openFiles();
         waitFor(() -> page.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void closingDuringTheScanDropsItsDialogAndResult() throws Exception {
+        write("late.pdf", 1024);
+        PausedExecutorService scan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scan);
+        File_Frgmnt page = openFiles();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        filesScreen.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        scan.runAll();
+        shadowOf(getMainLooper()).idle();
+        assertNull(page.recyclerView.getAdapter());
     }
 
     @Test

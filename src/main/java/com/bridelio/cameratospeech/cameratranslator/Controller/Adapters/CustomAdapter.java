@@ -121,9 +121,7 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Uses the holder's current adapter position rather than the bound position.
-        int adapterPos = holder.getAdapterPosition();
-        History model = histories.get(adapterPos);
+        History model = histories.get(position);
         int viewType = holder.getItemViewType();
         if (viewType == 1) {
             ViewHolder item = (ViewHolder) holder;

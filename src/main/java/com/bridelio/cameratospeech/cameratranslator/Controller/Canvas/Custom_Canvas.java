@@ -88,6 +88,8 @@ public class Custom_Canvas extends View {
       public void reDraw(List<Points> points, int height) {
         detectedPoints.clear();
         detectedPoints.addAll(points);
+        // Selected indices point into the old list, so the selection starts again.
+        selectedIndices.clear();
         // Vertical offset added to every vertex Y before drawing and hit testing, so boxes and hit
         // areas stay aligned.
         addH = height;

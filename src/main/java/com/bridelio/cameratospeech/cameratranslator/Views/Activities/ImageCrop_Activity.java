@@ -106,8 +106,7 @@ public class ImageCrop_Activity extends AppCompatActivity {
 
         // lưu ảnh ra ngoài
         File file = new File(outImagePath);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // Quality 100 keeps full JPEG quality. The stream is closed before the path is handed
             // back.
             result.compress(Bitmap.CompressFormat.JPEG, 100, fos);

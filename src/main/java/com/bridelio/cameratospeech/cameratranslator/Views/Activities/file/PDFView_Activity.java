@@ -18,8 +18,8 @@ import com.bridelio.cameratospeech.cameratranslator.Controller.Util.File_Utils;
 import com.bridelio.cameratospeech.cameratranslator.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows the PDF whose path comes in the "key_pdf_file_path" extra. Saving the visible page returns
@@ -58,11 +58,12 @@ public class PDFView_Activity extends AppCompatActivity {
             FileOutputStream outputStream = new FileOutputStream(outputImagePath);
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             Intent intent = new Intent();
             intent.putExtra("key_pdf_out_image", outputImagePath);
             setResult(RESULT_OK, intent);
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             finish();
         }
 

@@ -49,6 +49,7 @@ public class File_Frgmnt extends Fragment {
      */
     public String pattern="";
 
+    public FileSearchTask fileSearch;
 
     @Nullable
     @Override
@@ -97,9 +98,18 @@ public class File_Frgmnt extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A scan still running when the view goes neither updates the old views nor keeps the
+        // dialog of the closed window.
+        fileSearch.cancel(true);
+        fileSearch.progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public final void startFileSearch() {
 
-        FileSearchTask fileSearch = new FileSearchTask(getActivity());
+        fileSearch = new FileSearchTask(getActivity());
         // The thread pool lets the long scan run without queuing behind other AsyncTasks on the
         // default serial executor.
         fileSearch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

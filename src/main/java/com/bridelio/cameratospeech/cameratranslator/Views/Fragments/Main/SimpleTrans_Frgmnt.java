@@ -616,19 +616,19 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
-                    MyApp.mFirebaseRemoteConfig.fetchAndActivate();
+                    MyApp.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(act, activated -> {
+                        // These remote values, active once activation completes, replace the
+                        // shared constants before the translation below uses them.
+                        Const.TRANSLATE_GOOGLE = MyApp.mFirebaseRemoteConfig.getString("TRANSLATE_GOOGLE");
+                        Const.getDataParam = MyApp.mFirebaseRemoteConfig.getString("getDataParam");
+                        Log.i("SimpletransFragment", Const.TRANSLATE_GOOGLE);
+                        // This runs asynchronously. It uses the source and result languages as
+                        // they are when the activation completes, not when the fetch started.
+                        new TextTranslateAsync(getActivity(), text, sourceLanguage.getCode(), resultLanguage.getCode(), resultText).translate();
+                        updateVolumeVisibility();
 
-                    // These remote values replace the shared constants before the translation
-                    // below uses them.
-                    Const.TRANSLATE_GOOGLE = MyApp.mFirebaseRemoteConfig.getString("TRANSLATE_GOOGLE");
-                    Const.getDataParam = MyApp.mFirebaseRemoteConfig.getString("getDataParam");
-                    Log.i("SimpletransFragment", Const.TRANSLATE_GOOGLE);
-                    // This runs asynchronously. It uses the source and result languages as they
-                    // are when the fetch completes, not when it started.
-                    new TextTranslateAsync(getActivity(), text, sourceLanguage.getCode(), resultLanguage.getCode(), resultText).translate();
-                    updateVolumeVisibility();
-
-                    resultContainer.setVisibility(View.VISIBLE);
+                        resultContainer.setVisibility(View.VISIBLE);
+                    });
                 }
             }
         });
