@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.bridelio.cameratospeech.cameratranslator.Controller.Util.File_Utils;
+import com.bridelio.cameratospeech.cameratranslator.Models.My_Constants;
 import com.bridelio.cameratospeech.cameratranslator.R;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class PDFView_Activity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.close();
             Intent intent = new Intent();
-            intent.putExtra("key_pdf_out_image", outputImagePath);
+            intent.putExtra(My_Constants.KEY_PDF_OUT_IMAGE, outputImagePath);
             setResult(RESULT_OK, intent);
             finish();
         } catch (IOException e) {
@@ -116,7 +117,7 @@ public class PDFView_Activity extends AppCompatActivity {
         try {
             // Any exception while setting up the viewer closes the activity with no result. This
             // includes a missing path extra.
-            String filePath = getIntent().getStringExtra("key_pdf_file_path");
+            String filePath = getIntent().getStringExtra(My_Constants.KEY_PDF_FILE_PATH);
             pdfView.fromFile(new File(filePath))
                     .enableSwipe(true) // allows to block changing pages using swipe
                     .swipeHorizontal(true)

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridelio.cameratospeech.cameratranslator.Controller.Adapters.RvFilesAdptr;
+import com.bridelio.cameratospeech.cameratranslator.Models.My_Constants;
 import com.bridelio.cameratospeech.cameratranslator.Models.My_Files;
 import com.bridelio.cameratospeech.cameratranslator.R;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.file.PDFView_Activity;
@@ -242,9 +243,9 @@ public class File_Frgmnt extends Fragment {
     {
 
         Intent intent = new Intent(getActivity(), PDFView_Activity.class);
-        intent.putExtra("key_pdf_file_path", pdfPath);
-        // Request code 5 must match the check in onActivityResult.
-        startActivityForResult(intent,5);
+        intent.putExtra(My_Constants.KEY_PDF_FILE_PATH, pdfPath);
+        // REQUEST_PDF must match the check in onActivityResult.
+        startActivityForResult(intent,My_Constants.REQUEST_PDF);
     }
 
     @Override
@@ -252,16 +253,16 @@ public class File_Frgmnt extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Other request codes and cancelled results are ignored, and the fragment stays open.
-        if(resultCode==RESULT_OK&&requestCode==5){
+        if(resultCode==RESULT_OK&&requestCode==My_Constants.REQUEST_PDF){
 
             try{
-                String outPath=  data.getStringExtra("key_pdf_out_image");
+                String outPath=  data.getStringExtra(My_Constants.KEY_PDF_OUT_IMAGE);
                 File outFile=new File(outPath);
                 // The path is forwarded only when the file exists. In every branch the host
                 // activity finishes, with RESULT_OK only when forwarding.
                 if(outFile.exists()){
                     Intent intent=new Intent();
-                    intent.putExtra("key_pdf_out_image", outPath);
+                    intent.putExtra(My_Constants.KEY_PDF_OUT_IMAGE, outPath);
                     getActivity().setResult(RESULT_OK,intent);
                     getActivity().finish();
 

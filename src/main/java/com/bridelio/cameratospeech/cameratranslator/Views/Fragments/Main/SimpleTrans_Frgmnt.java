@@ -42,6 +42,7 @@ import com.bridelio.cameratospeech.cameratranslator.Controller.Util.Const;
 import com.bridelio.cameratospeech.cameratranslator.Controller.Util.Keyboard_Utils;
 import com.bridelio.cameratospeech.cameratranslator.Models.Lang_Constants;
 import com.bridelio.cameratospeech.cameratranslator.Models.Languages;
+import com.bridelio.cameratospeech.cameratranslator.Models.My_Constants;
 import com.bridelio.cameratospeech.cameratranslator.R;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.Camera_Activity;
 import com.bridelio.cameratospeech.cameratranslator.Views.Activities.ImageCrop_Activity;
@@ -222,8 +223,8 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
 
 
     public final void loadLanguagePrefs() {
-        SharedPreferences pf = getActivity().getSharedPreferences("sampledev.cameratranslator.simple.settings", Context.MODE_PRIVATE);
-        String sourceLangText = pf.getString("lang", "Auto Detect");
+        SharedPreferences pf = getActivity().getSharedPreferences(My_Constants.SIMPLE_SETTINGS, Context.MODE_PRIVATE);
+        String sourceLangText = pf.getString(My_Constants.SIMPLE_LANG, My_Constants.SIMPLE_LANG_DEFAULT);
         // The stored name is looked up by text in langNames, so the value saved under "lang" must
         // match an entry there exactly. The default "Auto Detect" is expected to be that entry.
         int langIndex = Arrays.asList(langNames).indexOf(sourceLangText);
@@ -231,7 +232,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         int sourceFlag = langFlags[langIndex];
         sourceLanguage = new Languages(sourceLangText, sourceCode, sourceFlag);
 
-        String resultLangText = pf.getString("langR", "English");
+        String resultLangText = pf.getString(My_Constants.SIMPLE_LANG_R, My_Constants.SIMPLE_LANG_R_DEFAULT);
         // This lookup uses the result list, which has no auto-detect entry, so the value under
         // "langR" must match one of resultLangNames. The default is "English".
         langIndex = Arrays.asList(resultLangNames).indexOf(resultLangText);
@@ -244,13 +245,13 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     }
 
     public final void saveLanguagePrefs() {
-        SharedPreferences pf = getActivity().getSharedPreferences("sampledev.cameratranslator.simple.settings", Context.MODE_PRIVATE);
+        SharedPreferences pf = getActivity().getSharedPreferences(My_Constants.SIMPLE_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pf.edit();
         // Clearing first means the file only ever holds the two keys written below. The commit is
         // synchronous, so both are on disk before onPause returns.
         editor.clear();
-        editor.putString("lang", sourceLanguage.getLang());
-        editor.putString("langR", resultLanguage.getLang());
+        editor.putString(My_Constants.SIMPLE_LANG, sourceLanguage.getLang());
+        editor.putString(My_Constants.SIMPLE_LANG_R, resultLanguage.getLang());
         editor.commit();
     }
 
@@ -291,10 +292,10 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     break;
                 }
                 // After cropping, the cropped path is passed on to the camera screen as "path".
-                case 3: {
+                case My_Constants.REQUEST_CROP: {
                     if (data != null) {
                         try {
-                            String text2 = data.getStringExtra("key_crop");
+                            String text2 = data.getStringExtra(My_Constants.KEY_INTENT_CROP);
                             data.getData();
                             new File(text2);
                             Intent intent = new Intent(getActivity(), Camera_Activity.class);
@@ -308,9 +309,9 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                     }
                     break;
                 }
-                case 4: {
+                case My_Constants.REQUEST_FILE: {
                     try {
-                        String text2 = data.getStringExtra("key_pdf_out_image");
+                        String text2 = data.getStringExtra(My_Constants.KEY_PDF_OUT_IMAGE);
                         File file = new File(text2);
                         // Cropping only starts if the returned path exists on disk. Otherwise a
                         // not-found message is shown.
@@ -331,9 +332,9 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
 
     public final void startImageCrop(String pth) {
         Intent intent = new Intent(getActivity(), ImageCrop_Activity.class);
-        intent.putExtra("key_crop", pth);
+        intent.putExtra(My_Constants.KEY_INTENT_CROP, pth);
         // The result of this launch comes back through request code 3 in onActivityResult.
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, My_Constants.REQUEST_CROP);
 
     }
 
