@@ -54,11 +54,8 @@ public class RvFilesAdptr extends RecyclerView.Adapter<RvFilesAdptr.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        View v;
-        v = inflater.inflate(R.layout.recycler_file_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-
-        return viewHolder;
+        View v = inflater.inflate(R.layout.recycler_file_layout, parent, false);
+        return new ViewHolder(v);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class CameraTranslat_Activity extends MainActivity {
             for (Fragment fragment : list) {
                 if (fragment != null) mFragmentTransaction.hide(fragment);
             }
-            mFragmentTransaction.add(containerId, newFragment, newFragment.getClass().getSimpleName()).addToBackStack(newFragment.getClass().getSimpleName());
+            mFragmentTransaction.add(containerId, newFragment, mTag).addToBackStack(mTag);
         } else mFragmentTransaction.show(existingFragment);
         // commitAllowingStateLoss lets this run even after the activity state has been saved.
         mFragmentTransaction.commitAllowingStateLoss();

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
@@ -77,8 +76,7 @@ public class PDFView_Activity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
 
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_pdf, menu);
+        getMenuInflater().inflate(R.menu.menu_pdf, menu);
         return true;
 
 

@@ -55,9 +55,7 @@ public class File_Frgmnt extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.file_fragmnt, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.file_fragmnt, container, false);
     }
 
     @Override

@@ -209,8 +209,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     }
 
     public final void updateVolumeVisibility() {
-        String targetTemp = resultLangLabel.getText().toString().trim();
-        targetLangName = targetTemp;
+        targetLangName = resultLangLabel.getText().toString().trim();
 
         // The volume button is shown only when the target label reads exactly "English". Any other
         // target hides it.
@@ -568,7 +567,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Interstitial_ads interstitial_ads = new Interstitial_ads(requireActivity());
+        new Interstitial_ads(requireActivity());
 
         // The views must be bound before initSpinners, because it fills the spinners and updates
         // the labels found here.
@@ -612,8 +611,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         MyApp.mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // 60 * 60 = 3600 seconds, the same one-hour interval set as the minimum fetch interval
         // above.
-        long deLay = 60 * 60;
-        MyApp.mFirebaseRemoteConfig.fetch(deLay).addOnCompleteListener(act, new OnCompleteListener<Void>() {
+        MyApp.mFirebaseRemoteConfig.fetch(60 * 60).addOnCompleteListener(act, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
