@@ -53,17 +53,17 @@ public class CustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Runs for both dialog buttons; any other button value leaves the dialog open.
      */
-    private void onDeleteDialogClick(final History history, DialogInterface dialogInterface, int positive) {
-        if (positive == DialogInterface.BUTTON_NEGATIVE) {
+    private void onDeleteDialogClick(final History history, DialogInterface dialogInterface, int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialogInterface.dismiss();
-        } else if (positive == DialogInterface.BUTTON_POSITIVE) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             deleteHistory(history);
             dialogInterface.dismiss();
         }
     }
 
     private void showDeleteDialog(final History history, View view) {
-        DialogInterface.OnClickListener deleteBtnClick = (dialogInterface, i) -> onDeleteDialogClick(history, dialogInterface, i);
+        DialogInterface.OnClickListener deleteBtnClick = (dialogInterface, which) -> onDeleteDialogClick(history, dialogInterface, which);
         new AlertDialog.Builder(activity)
                 .setMessage("Do you want to delete it?")
                 .setPositiveButton("Yes", deleteBtnClick)

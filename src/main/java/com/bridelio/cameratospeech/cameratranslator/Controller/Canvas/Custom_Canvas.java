@@ -165,9 +165,9 @@ public class Custom_Canvas extends View {
   }
   /**
    * Adds to selectedIndices each region containing the point; earlier selections are kept until
-   * onClickUndo clears them. Despite the name, it returns nothing.
+   * onClickUndo clears them.
    */
-  public void contains(Point point) {
+  public void selectRegionsAt(Point point) {
     //Loop searching through the points to find which regions contain the user-pressed point
     for (int i = 0; i < detectedPoints.size(); i++) {
       // Must match the padding in drawBoundingBox, or a touch on the drawn outline would miss the
@@ -325,7 +325,7 @@ public class Custom_Canvas extends View {
 
     // Hit testing runs for every event type, so the whole drag path selects regions, not just the
     // first touch.
-    contains(new Point((int)x, (int)y));
+    selectRegionsAt(new Point((int)x, (int)y));
 
     switch(event.getAction()){
 

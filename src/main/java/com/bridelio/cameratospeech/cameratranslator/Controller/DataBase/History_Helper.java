@@ -44,7 +44,7 @@ public class History_Helper extends SQLiteOpenHelper {
    *  và gọi lại fuction on Create, để tạo lại giá trị trong bảng này */
 
   @Override
-  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     // Upgrade discards all data rather than migrating it.
     sqLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_history");
     onCreate(sqLiteDatabase);

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         return isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    public void requestStoragPermission() {
+    public void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, My_Constants.REQUEST_GALLERY);
     }
 

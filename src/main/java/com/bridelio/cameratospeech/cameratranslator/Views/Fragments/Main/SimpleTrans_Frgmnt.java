@@ -294,12 +294,12 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                 case My_Constants.REQUEST_CROP: {
                     if (data != null) {
                         try {
-                            String text2 = data.getStringExtra(My_Constants.KEY_INTENT_CROP);
+                            String croppedPath = data.getStringExtra(My_Constants.KEY_INTENT_CROP);
                             data.getData();
-                            new File(text2);
+                            new File(croppedPath);
                             Intent intent = new Intent(getActivity(), Camera_Activity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("path", text2);
+                            bundle.putString("path", croppedPath);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } catch (Exception e) {
@@ -310,12 +310,12 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
                 }
                 case My_Constants.REQUEST_FILE: {
                     try {
-                        String text2 = data.getStringExtra(My_Constants.KEY_PDF_OUT_IMAGE);
-                        File file = new File(text2);
+                        String imagePath = data.getStringExtra(My_Constants.KEY_PDF_OUT_IMAGE);
+                        File file = new File(imagePath);
                         // Cropping only starts if the returned path exists on disk. Otherwise a
                         // not-found message is shown.
                         if (file.exists()) {
-                            startImageCrop(text2);
+                            startImageCrop(imagePath);
                         } else {
                             Toast.makeText(getActivity(), getResources().getString(R.string.file_not_found), Toast.LENGTH_SHORT).show();
                         }
@@ -329,9 +329,9 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         }
     }
 
-    public final void startImageCrop(String pth) {
+    public final void startImageCrop(String imagePath) {
         Intent intent = new Intent(getActivity(), ImageCrop_Activity.class);
-        intent.putExtra(My_Constants.KEY_INTENT_CROP, pth);
+        intent.putExtra(My_Constants.KEY_INTENT_CROP, imagePath);
         // The result of this launch comes back through request code 3 in onActivityResult.
         startActivityForResult(intent, My_Constants.REQUEST_CROP);
 
@@ -341,7 +341,7 @@ public class SimpleTrans_Frgmnt extends Fragment implements View.OnClickListener
         if (((MainActivity) requireActivity()).checkStoragePermission()) {
             ((MainActivity) requireActivity()).pickGallery();
         } else {
-            ((MainActivity) requireActivity()).requestStoragPermission();
+            ((MainActivity) requireActivity()).requestStoragePermission();
         }
     }
 
