@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import com.bridelio.cameratospeech.cameratranslator.Controller.DataBase.History_Helper;
 import com.bridelio.cameratospeech.cameratranslator.Controller.Util.Const;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,14 @@ public abstract class AppTestBase {
 
     public SimpleTrans_Frgmnt translatePage(MainActivity activity) {
         return (SimpleTrans_Frgmnt) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Taps the page's speak button and waits until the engine has spoken the result. */
+    public static void speakResult(SimpleTrans_Frgmnt page) {
+        page.volumeButton.performClick();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> page.resultText.getText().toString().equals(shadowOf(engine).getLastSpokenText()));
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */

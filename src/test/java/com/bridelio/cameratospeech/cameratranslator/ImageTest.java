@@ -19,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,10 +159,7 @@ public class ImageTest extends AppTestBase {
         var page = Robolectric.buildActivity(CameraTranslat_Activity.class, intent).setup().get().simpleTransFragment;
         waitFor(() -> page.resultText.getText().length() > 0);
 
-        page.volumeButton.performClick();
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        waitFor(() -> page.resultText.getText().toString().equals(shadowOf(engine).getLastSpokenText()));
+        speakResult(page);
     }
 
     @Test

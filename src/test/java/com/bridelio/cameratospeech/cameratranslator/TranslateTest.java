@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -23,7 +22,6 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -147,10 +145,7 @@ public class TranslateTest extends AppTestBase {
         translate(page, "Spanish", "English", "la casa es roja");
         assertEquals(View.VISIBLE, page.volumeButton.getVisibility());
 
-        page.volumeButton.performClick();
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        waitFor(() -> page.resultText.getText().toString().equals(shadowOf(engine).getLastSpokenText()));
+        speakResult(page);
     }
 
     @Test
